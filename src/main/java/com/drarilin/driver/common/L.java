@@ -7,8 +7,8 @@ public class L
 {
 	public static String keyEcode = "YOUR_KEY_ENCODE";
 	
-	//服务器地址
-	public static String URLHeader2 = "http://203.0.113.10/index.php/Home/driver/";
+	//服务器地址; the system property driver.server.url replaces it
+	public static String URLHeader2 = System.getProperty("driver.server.url", "http://203.0.113.10/index.php/Home/driver/");
 	
 	public static String URLRegister = "register.html";
 	

@@ -53,6 +53,9 @@ public interface HttpImp {
 
 	// 获取我的历史订单
 	public Map<String, String> gethttp2MyHostoryOrder(int driverId, int page);
+
+	// 司机首页
+	public Map<String, String> gethttp2DriverHome(int driverId);
 	
 	// 修改订单结束信息
 	public Map<String, String> getHttp2EndOrder(int driverId, int orderId, String order_end_address, String order_end);

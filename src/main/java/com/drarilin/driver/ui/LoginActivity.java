@@ -380,6 +380,7 @@ public class LoginActivity extends Activity {
 				editor.putBoolean("isFirstLogin", false);
 				editor.putInt("ud_id",
 						Integer.parseInt(jsonObject.getString("ud_id")));
+				Apps.userDefaultId = Integer.parseInt(jsonObject.getString("ud_id"));
 				// Stored ud_tel is read back in onCreate to pre-fill the phone field.
 				editor.putString("ud_tel", jsonObject.getString("ud_tel"));
 				
