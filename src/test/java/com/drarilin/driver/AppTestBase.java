@@ -1,0 +1,115 @@
+package com.drarilin.driver;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.baidu.navisdk.adapter.BaiduNaviManager;
+import com.drarilin.backend.BackendServer;
+import com.drarilin.driver.common.Apps;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app on Robolectric against the backend replacement from stubs/, which one server per
+ * sandbox serves on 127.0.0.1; the app finds it through driver.server.url. Each test starts from a
+ * fresh backend and the app's shared state at its defaults.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final String PHONE = "13800000001";
+	protected static final int DRIVER = 1;
+	protected static final BackendServer server = BackendServer.start(0);
+
+	static {
+		System.setProperty("driver.server.url", server.baseUrl());
+	}
+
+	@Before
+	public void resetState() throws Exception {
+		server.reset();
+		Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+		defaultInstance.setAccessible(true);
+		defaultInstance.set(null, null);
+		Field inited = BaiduNaviManager.class.getDeclaredField("naviInited");
+		inited.setAccessible(true);
+		inited.set(null, false);
+		Apps.LoginFlag = 0;
+		Apps.session = "";
+		Apps.Page = 1;
+		Apps.userDefaultId = 0;
+		Apps.neverOrderList.clear();
+		Apps.hisOrderList.clear();
+		Apps.walletList.clear();
+		Apps.order = null;
+		Apps.orderDefaultId = 0;
+		Apps.driver = null;
+		Apps.driverHome = null;
+		Apps.driverJPushId = "";
+		Apps.ali = null;
+		Apps.bank = null;
+		Apps.ALISTATUS = 0;
+		Apps.BANKSTATUS = 0;
+		Apps.myToPerInfo = 0;
+		Apps.custom = "";
+		Apps.isOnline = 0;
+		Apps.sDriverLat = "";
+		Apps.sDriverLng = "";
+		Apps.firstTask = 0;
+	}
+
+	/** Lets Volley's replies reach the main looper until the condition holds (10 s at most). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("condition not met in time");
+	}
+
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	protected static AlertDialog latestDialog() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static void confirm(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
