@@ -3,6 +3,7 @@ package com.drarilin.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.baidu.navisdk.adapter.BaiduNaviManager;
@@ -17,7 +18,10 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.fail;
@@ -26,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app on Robolectric against the backend replacement from stubs/, which one server per
  * sandbox serves on 127.0.0.1; the app finds it through driver.server.url. Each test starts from a
- * fresh backend and the app's shared state at its defaults.
+ * fresh backend and the app's shared state at its defaults, on a device with a notification sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -42,6 +46,9 @@ public abstract class AppTestBase {
 	@Before
 	public void resetState() throws Exception {
 		server.reset();
+		// the device's default notification sound, which the app plays when going online or offline
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(100, 0));
 		Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
 		defaultInstance.setAccessible(true);
 		defaultInstance.set(null, null);
