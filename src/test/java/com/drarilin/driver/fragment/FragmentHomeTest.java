@@ -51,10 +51,6 @@ public class FragmentHomeTest extends AppTestBase {
 		return activity;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void tapStatusAndConfirm(Activity activity, String label) throws Exception {
 		click(activity, R.id.home_rl1_status);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarilin.driver.AppTestBase;
@@ -36,10 +35,6 @@ public class LoginActivityTest extends AppTestBase {
 
 	private static LoginActivity open() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static Intent nextStarted(Activity a) throws Exception {

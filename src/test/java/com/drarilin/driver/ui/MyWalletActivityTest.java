@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,14 +34,6 @@ public class MyWalletActivityTest extends AppTestBase {
 
 	private static void paidOrder(String total) {
 		server.markPaid(server.offerOrder(DRIVER, Map.of("o_order_status", "4", "o_total_price", total)));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
 	}
 
 	private static <T extends Activity> T open(Class<T> type) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.drarilin.driver.AppTestBase;
@@ -45,10 +44,6 @@ public class OrderViewActivityTest extends AppTestBase {
 		OrderViewActivity a = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
 		waitFor(() -> Apps.order != null && Apps.order.getO_id() == orderId);
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static Object shown(Activity a, int id) {

@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.drarilin.driver.AppTestBase;
 import com.drarilin.driver.R;
@@ -49,14 +47,6 @@ public class PerInfoActivityTest extends AppTestBase {
 		PerInfoActivity a = Robolectric.buildActivity(PerInfoActivity.class).setup().get();
 		waitFor(() -> Apps.driver != null);
 		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void pick(Activity a, int row, int item) throws Exception {
