@@ -65,8 +65,6 @@ final class BackendState {
 	/** phone → {code, session} of the code not yet used. */
 	private final Map<String, String[]> pendingCodes = new HashMap<>();
 	private final Map<String, String> lastCodes = new HashMap<>();
-	/** phone → session of a logged-in driver. */
-	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private int nextDriver = 1, nextOrder = 1, nextRecord = 1, nextBinding = 1, nextUpload = 1;
 
@@ -214,7 +212,6 @@ final class BackendState {
 		Map<String, String> driver = newDriver(id, phone);
 		driver.put("ud_registration_id", registrationId);
 		drivers.put(id, driver);
-		sessions.put(phone, session);
 		return ok("注册成功", String.valueOf(id));
 	}
 
@@ -228,7 +225,6 @@ final class BackendState {
 			return fail(refused);
 		}
 		driver.put("ud_registration_id", registrationId);
-		sessions.put(phone, session);
 		JSONObject info = new JSONObject();
 		info.put("ud_id", driver.get("ud_id"));
 		info.put("ud_tel", driver.get("ud_tel"));
@@ -243,7 +239,6 @@ final class BackendState {
 		if ("1".equals(d.get("ud_is_online"))) {
 			return fail("您当前在线，请先下线再退出");
 		}
-		sessions.remove(d.get("ud_tel"));
 		return ok("已安全退出");
 	}
 

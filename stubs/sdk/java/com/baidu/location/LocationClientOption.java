@@ -10,30 +10,23 @@ public class LocationClientOption {
 
 	boolean openGps;
 	int scanSpan;
-	private boolean isNeedAddress;
-	private boolean isNeedLocationDescribe;
-	private boolean isNeedLocationPoiList;
-	private String coorType;
-	private LocationMode locationMode;
 
 	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 
+	// Address, description, POI list, coordinate type and mode don't change a fix from
+	// LocationManager, so these setters keep nothing.
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 
 	public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-		this.isNeedLocationDescribe = isNeedLocationDescribe;
 	}
 
 	public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-		this.isNeedLocationPoiList = isNeedLocationPoiList;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/**
@@ -44,6 +37,5 @@ public class LocationClientOption {
 	}
 
 	public void setLocationMode(LocationMode locationMode) {
-		this.locationMode = locationMode;
 	}
 }

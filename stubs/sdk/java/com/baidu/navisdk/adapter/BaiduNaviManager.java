@@ -38,7 +38,6 @@ public class BaiduNaviManager {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BNRoutePlanNode> routePlan = new ArrayList<BNRoutePlanNode>();
-	private String nativeLibraryPath;
 
 	public static BaiduNaviManager getInstance() {
 		return INSTANCE;
@@ -48,8 +47,8 @@ public class BaiduNaviManager {
 		return naviInited;
 	}
 
+	/** No native library is loaded here. */
 	public void setNativeLibraryPath(String path) {
-		nativeLibraryPath = path;
 	}
 
 	public void init(Activity activity, String sdcardRootPath, String appFolderName, NaviInitListener listener,
