@@ -5,8 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +50,7 @@ public class FragmentHomeTest extends AppTestBase {
 
 	private static void tapStatusAndConfirm(Activity activity, String label) throws Exception {
 		click(activity, R.id.home_rl1_status);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		confirm(ShadowAlertDialog.getLatestAlertDialog());
+		confirm(latestDialog());
 		waitFor(() -> text(activity, R.id.home_rl1_status).equals(label));
 	}
 
@@ -96,10 +92,7 @@ public class FragmentHomeTest extends AppTestBase {
 		click(activity, R.id.rl_top_right);
 		waitFor(() -> text(activity, R.id.home_rl3_lay1_today_order).equals("1"));
 		order("2", TODAY);
-		View pull = activity.findViewById(R.id.refresh_view);
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
+		pull(activity.findViewById(R.id.refresh_view), 100, 600);
 		waitFor(() -> text(activity, R.id.home_rl3_lay1_today_order).equals("2"));
 	}
 

@@ -1,7 +1,5 @@
 package com.drarilin.driver.fragment;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,23 +37,11 @@ public class FragmentMyTest extends AppTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private <T extends Activity> T next(int button, Class<T> type) {
-		click(activity, button);
-		Intent intent = started();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static AlertDialog shownDialog() throws Exception {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void pickedPriceOffsetIsSavedAndShown() throws Exception {
 		openMyTab();
 		click(activity, R.id.my_btn_setting);
-		shadowOf(shownDialog()).clickOnItem(2);
+		shadowOf(latestDialog()).clickOnItem(2);
 		Button setting = activity.findViewById(R.id.my_btn_setting);
 		waitFor(() -> setting.getText().toString().equals("设置折扣(当前收益+5%)"));
 		assertEquals("+5", server.driver(DRIVER).get("ud_custom"));
@@ -65,7 +51,7 @@ public class FragmentMyTest extends AppTestBase {
 	public void confirmedLogOutOpensTheLoginScreen() throws Exception {
 		openMyTab();
 		click(activity, R.id.my_btn_outlogin);
-		confirm(shownDialog());
+		confirm(latestDialog());
 		waitFor(() -> activity.isFinishing());
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 	}
@@ -75,7 +61,7 @@ public class FragmentMyTest extends AppTestBase {
 		openMyTab();
 		click(activity, R.id.main_tab_home);
 		click(activity, R.id.home_rl1_status);
-		confirm(shownDialog());
+		confirm(latestDialog());
 		waitFor(() -> Apps.isOnline == 1);
 		click(activity, R.id.main_tab_my);
 		click(activity, R.id.my_btn_outlogin);
@@ -88,9 +74,9 @@ public class FragmentMyTest extends AppTestBase {
 	@Test
 	public void aboutShowsTheServersTextAndHelpItsPage() throws Exception {
 		openMyTab();
-		TextView about = next(R.id.my_btn_about, AboutActivity.class).findViewById(R.id.about_txt_content);
+		TextView about = next(activity, R.id.my_btn_about, AboutActivity.class).findViewById(R.id.about_txt_content);
 		waitFor(() -> about.getText().toString().startsWith("本应用为货运司机提供接单、运送、结算服务。"));
-		TextView help = next(R.id.my_btn_help, HelpActivity.class).findViewById(R.id.help_txt_content);
+		TextView help = next(activity, R.id.my_btn_help, HelpActivity.class).findViewById(R.id.help_txt_content);
 		assertTrue(help.getText().toString().startsWith("1. 登录："));
 	}
 }

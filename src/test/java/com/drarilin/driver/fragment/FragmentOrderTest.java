@@ -2,8 +2,6 @@ package com.drarilin.driver.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,22 +51,10 @@ public class FragmentOrderTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
 
-	private void pull(float from, float to) {
-		View refresh = page.findViewById(R.id.refresh_view);
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1 },
-				{ MotionEvent.ACTION_UP, 1 } }) {
-			MotionEvent e = MotionEvent.obtain(t, t, step[0], 10, step[1] == 0 ? from : to, 0);
-			refresh.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void pullUpAtTheEnd() {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		pull(600, -400);
+		pull(page.findViewById(R.id.refresh_view), 600, -400);
 	}
 
 	private String rowText(int row, int id) {
@@ -96,7 +82,7 @@ public class FragmentOrderTest extends AppTestBase {
 		offer("1700000000");
 		openTab(1);
 		offer("1700000100");
-		pull(100, 600);
+		pull(page.findViewById(R.id.refresh_view), 100, 600);
 		waitForRows(2);
 	}
 

@@ -1,10 +1,7 @@
 package com.drarilin.driver.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +35,6 @@ public class MyWalletActivityTest extends AppTestBase {
 
 	private static <T extends Activity> T open(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
-	}
-
-	private static <T extends Activity> T next(Activity from, int button, Class<T> type) {
-		click(from, button);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static MyWalletActivity wallet() throws Exception {
@@ -85,12 +75,6 @@ public class MyWalletActivityTest extends AppTestBase {
 
 	private static TextView cell(ListView list, int row, int id) {
 		return list.getAdapter().getView(row, null, list).findViewById(id);
-	}
-
-	private static void pullUp(View layout) {
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 100, 0));
 	}
 
 	@Test
@@ -185,7 +169,7 @@ public class MyWalletActivityTest extends AppTestBase {
 		assertEquals("+10.00", cell(list, 1, R.id.money_item_order_money).getText().toString());
 		list.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idle();
-		pullUp(records.findViewById(R.id.refresh_view));
+		pull(records.findViewById(R.id.refresh_view), 600, 100);
 		waitFor(() -> list.getCount() == 12);
 	}
 
@@ -195,7 +179,7 @@ public class MyWalletActivityTest extends AppTestBase {
 		MoneyDetailActivity records = open(MoneyDetailActivity.class);
 		ListView list = records.findViewById(R.id.content_view);
 		waitFor(() -> list.getAdapter() != null && list.getCount() == 1);
-		pullUp(records.findViewById(R.id.refresh_view));
+		pull(records.findViewById(R.id.refresh_view), 600, 100);
 		waitForToast("没有更多记录");
 		assertEquals(1, Apps.Page);
 	}
