@@ -301,8 +301,8 @@ public class FragmentOrder extends Fragment {
 
 	/**
 	 * Sticky registration also delivers a RefreshOrderEvent posted before attach. The handler is
-	 * the public method named FreshOrderActivity, so renaming it stops delivery. It reloads
-	 * whatever page Apps.Page holds and ignores the event text.
+	 * the public method named FreshOrderActivity, so renaming it stops delivery. It reloads from
+	 * page 1, as the pull-down refresh does, and ignores the event text.
 	 */
 	@Override
 	public void onAttach(Activity activity) {
@@ -322,6 +322,7 @@ public class FragmentOrder extends Fragment {
 	// 定义处理接收方法
 	public void FreshOrderActivity(RefreshOrderEvent event) {
 		// 刷新数据
+		Apps.Page = 1;
 		doMyOrderList();
 	}
 

@@ -772,6 +772,7 @@ public class OrderViewActivity extends Activity {
 								T.showShort(OrderViewActivity.this, msg);
 							} else {
 								T.showShort(OrderViewActivity.this, "开始服务" + msg);
+								getApplicationContext().startService(new Intent(getApplicationContext(), PlayService.class));
 								//尚未定位时10秒后送经纬度
 								Apps.firstTask = 1;
 								// firstTask = 1 marks a running task. The "开始服务" click is refused
@@ -887,7 +888,7 @@ public class OrderViewActivity extends Activity {
 							} else {
 								// On success this clears the running-task flag, asks the server to
 								// confirm the price, refreshes the order and lists, then stops
-								// PlayService, which isStartOrder started.
+								// PlayService, which doOrderStart started.
 								Apps.firstTask = 0;
 								//结束后确定金额 orderid,driverid,km,price
 								doConfirmPrice(Apps.orderDefaultId,Apps.userDefaultId,"11",Apps.order.getO_total_price());
@@ -1218,9 +1219,6 @@ public class OrderViewActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// PlayService is started before the location check, so it keeps
-								// running even when the start request is not sent.
-								getApplicationContext().startService(new Intent(getApplicationContext(), PlayService.class));
 								// An empty latitude blocks the start request. A null latitude
 								// throws NullPointerException here.
 								if(!Apps.sDriverLat.equals("")){

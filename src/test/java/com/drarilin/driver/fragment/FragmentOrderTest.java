@@ -111,4 +111,21 @@ public class FragmentOrderTest extends AppTestBase {
 		waitForRows(11);
 		assertEquals(2, Apps.Page);
 	}
+
+	@Test
+	public void takingAnOrderAfterLoadingMoreReloadsPageOne() throws Exception {
+		int newest = 0;
+		for (int i = 0; i < 11; i++) {
+			newest = offer(String.valueOf(1700000000 + i));
+		}
+		openTab(10);
+		pullUpAtTheEnd();
+		waitForRows(11);
+		Apps.orderDefaultId = newest;
+		OrderViewActivity order = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
+		waitFor(() -> Apps.order != null);
+		click(order, R.id.order_view_btn_status2);
+		waitFor(() -> "可接货".equals(rowText(0, R.id.order_item_txt_order_status)));
+		assertEquals(10, list.getAdapter().getCount());
+	}
 }

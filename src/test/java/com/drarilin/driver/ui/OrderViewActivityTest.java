@@ -132,6 +132,7 @@ public class OrderViewActivityTest extends AppTestBase {
 		click(a, R.id.order_view_btn_status2);
 		confirm(latestDialog());
 		assertEquals("当前定位错误，稍后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 	}
 
 	@Test
