@@ -10,14 +10,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.drarilin.backend.BackendServer;
+import com.drarilin.driver.apps.JPushApplication;
 import com.drarilin.driver.common.Apps;
+import com.drarilin.driver.common.L;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +56,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetState() throws Exception {
 		server.reset();
+		L.URLHeader2 = server.baseUrl();
 		// the device's default notification sound, which the app plays when going online or offline
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
 				Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -96,6 +101,26 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		fail("condition not met in time");
+	}
+
+	/** Does the action with the backend out of reach, and waits until the request it sends has failed. */
+	protected static void withNetworkDown(Runnable action) throws Exception {
+		String nowhere = "http://127.0.0.1:1/index.php/Home/driver/";
+		AtomicInteger failed = new AtomicInteger();
+		RequestQueue.RequestFinishedListener<Object> count = request -> {
+			if (request.getUrl().startsWith(nowhere)) {
+				failed.incrementAndGet();
+			}
+		};
+		JPushApplication.requestQueue.addRequestFinishedListener(count);
+		L.URLHeader2 = nowhere;
+		try {
+			action.run();
+			waitFor(() -> failed.get() > 0);
+		} finally {
+			L.URLHeader2 = server.baseUrl();
+			JPushApplication.requestQueue.removeRequestFinishedListener(count);
+		}
 	}
 
 	protected static void waitForToast(final String text) throws Exception {

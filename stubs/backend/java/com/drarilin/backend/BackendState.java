@@ -665,6 +665,7 @@ final class BackendState {
 				return fail("金额已确认，等待对方付款");
 			}
 			o.put("o_confirm_money", "1");
+			o.put("o_km", arg(p, "km"));
 			return ok("金额已确认，等待对方付款");
 		default: // confirmOrder
 			if (!"4".equals(status) || !"1".equals(o.get("o_confirm_money"))) {

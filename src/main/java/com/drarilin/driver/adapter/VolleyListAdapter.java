@@ -111,7 +111,7 @@ public class VolleyListAdapter extends BaseAdapter{
 				holder.startAddress.setText(item.getStartAddress());
 				holder.endAddress.setText(item.getEndAddress());
 				if (Integer.valueOf(item.getOrderStatus()).intValue() == 4) {
-					if(item.getOrderConfirmMoney().equals("1")){
+					if("1".equals(item.getOrderConfirmMoney())){
 						holder.statusOrder.setText(Apps.orderStatusString2[1]);
 					}else{
 						holder.statusOrder.setText(Apps.orderStatusString2[0]);

@@ -44,7 +44,7 @@ public class Apps {
 	//已接单
 	public static List<Order> hisOrderList = new ArrayList<Order>();
 	
-	public static String[] orderStatusString = new String[] {"已取消", "可接单", "可接货", "运送中", "已送达", "已完成"};
+	public static String[] orderStatusString = new String[] {"已取消", "可接单", "可接货", "运送中", "已送达", "已完成", "已结束"};
 	
 	public static String[] orderStatusString2 = new String[]{"已送达", "待支付"};
 	
@@ -52,7 +52,8 @@ public class Apps {
 	
 
 	public static int[] orderStatusDraw = new int[]{R.drawable.txt_grey_cancel_order, R.drawable.txt_blue_wait_order,
-								R.drawable.txt_red_wait_goods, R.drawable.txt_orange_deliver, R.drawable.txt_yellow_wait_comment, R.drawable.txt_yellow2_pay};
+								R.drawable.txt_red_wait_goods, R.drawable.txt_orange_deliver, R.drawable.txt_yellow_wait_comment, R.drawable.txt_yellow2_pay,
+								R.drawable.txt_grey_cancel_order};
 	
 	
 	public static int volleyImgFlag = 0;

@@ -573,6 +573,7 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 		 
 		layZhiDa = (RelativeLayout) view.findViewById(R.id.home_rl4);
 		layZhiDa.setOnClickListener(new MyButtonClickListener());
+		layZhiDa.setClickable(false);
 		layZhiDaYes = (RelativeLayout) view.findViewById(R.id.home_rl4_zhida_yes);
         layZhiDaNo = (RelativeLayout) view.findViewById(R.id.home_rl4_zhida_no);
 		txtZhiDaStartAdd = (TextView) view.findViewById(R.id.home_rl4_luxian_lay_start_add);
@@ -581,6 +582,7 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 		
 		layHuiCheng = (RelativeLayout) view.findViewById(R.id.home_rl5);
 		layHuiCheng.setOnClickListener(new MyButtonClickListener());
+		layHuiCheng.setClickable(false);
 		layHuiChengYes = (RelativeLayout) view.findViewById(R.id.home_rl5_huicheng_yes);
         layHuiChengNo = (RelativeLayout) view.findViewById(R.id.home_rl5_huicheng_no);
 		txtHuiChengStartAdd = (TextView) view.findViewById(R.id.home_rl5_huicheng_lay_start_add);
@@ -698,9 +700,9 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 				}
 			}
 		}else{
-			if(Apps.driverHome.getzTask()!=null){
+			if(Apps.driverHome!=null&&Apps.driverHome.getzTask()!=null){
 				T.showShort(getActivity(), "您正在进行直达任务中，不能下线！");
-			}else if(Apps.driverHome.gethTask()!=null){
+			}else if(Apps.driverHome!=null&&Apps.driverHome.gethTask()!=null){
 				T.showShort(getActivity(), "您正在进行回程任务中，不能下线！");
 			}else{
 				noOnlineDialog();
@@ -777,9 +779,9 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				File sdDire = Environment.getExternalStorageDirectory();// 取得sdcard文件路径
-				FileOutputStream outFileStream = new FileOutputStream(sdDire.getCanonicalPath()+"/location.txt",true);
-				outFileStream.write(content.getBytes());
-				outFileStream.close();
+				try (FileOutputStream outFileStream = new FileOutputStream(sdDire.getCanonicalPath()+"/location.txt",true)) {
+					outFileStream.write(content.getBytes());
+				}
 				Log.v(TAG,"数据保存到location.txt文件了");
 			}
 		} catch (Exception e) {
@@ -791,9 +793,9 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				File sdDire = Environment.getExternalStorageDirectory();// 取得sdcard文件路径
-				FileOutputStream outFileStream = new FileOutputStream(sdDire.getCanonicalPath()+"/locationLog.txt",true);
-				outFileStream.write(content.getBytes());
-				outFileStream.close();
+				try (FileOutputStream outFileStream = new FileOutputStream(sdDire.getCanonicalPath()+"/locationLog.txt",true)) {
+					outFileStream.write(content.getBytes());
+				}
 				Log.v(TAG,"数据保存到locationLog.txt文件了");
 			}
 		} catch (Exception e) {
@@ -898,6 +900,11 @@ public class FragmentHome extends Fragment implements OnGetGeoCoderResultListene
 	}
 	/** 百度地图相关*/
 	private void setLocation() {
+		// A view made again replaces the client and geocoder of the one before, which stop here.
+		if (mLocClient != null) {
+			mLocClient.stop();
+			mSearch.destroy();
+		}
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 		

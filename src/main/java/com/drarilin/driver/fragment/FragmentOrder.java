@@ -87,7 +87,7 @@ public class FragmentOrder extends Fragment {
 
 	/**
 	 * Apps.Page is read in getParams when Volley builds the body, not when the request is queued.
-	 * Network errors are only logged.
+	 * A network error on a later page steps the page back.
 	 */
 	private void doMyOrderList() {
 		RequestQueue requestQueue = JPushApplication.requestQueue;
@@ -105,6 +105,10 @@ public class FragmentOrder extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e(TAG, error.getMessage(), error);
+						// A failed later page steps back as an empty one does, so the next pull asks again.
+						if (Apps.Page != 1) {
+							Apps.Page--;
+						}
 					}
 				}) {
 
@@ -195,7 +199,7 @@ public class FragmentOrder extends Fragment {
 							o_pay_cate, o_pay_time, ud_realname, ud_tel,
 							ud_number, ud_img);
 					Apps.neverOrderList.add(order);
-					System.out.println(Apps.neverOrderList.get(i).toString());
+					System.out.println(order.toString());
 				}
 			}
 			// Also runs for code 0. For example, if page 2 returns code 0, Page drops to 1 and a
@@ -223,8 +227,9 @@ public class FragmentOrder extends Fragment {
 			list.add(item);
 		}
 
-		// Page 1 creates the adapter; later pages pass the full list to the existing one.
-		if (Apps.Page == 1) {
+		// Page 1 creates the adapter, as does a later page when the first never came; later pages
+		// pass the full list to the existing one.
+		if (Apps.Page == 1 || mAdapter == null) {
 			mAdapter = new VolleyListAdapter(getActivity(), mQueue, list);
 			neverOrderList.setAdapter(mAdapter);
 		} else {
@@ -243,8 +248,7 @@ public class FragmentOrder extends Fragment {
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				super.onLoadMore(pullToRefreshLayout);
-				// Incremented before the request; packOrderList undoes it when the page comes back
-				// empty.
+				// Incremented before the request; undone when the page comes back empty or fails.
 				Apps.Page++;
 				doMyOrderList();
 			}

@@ -24,13 +24,12 @@ public class HttpDo implements HttpImp {
 		map.put("phone", phone);
 		map.put("service", "vcode");
 		map.put("type", type);
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "phone", "type" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.URLVcodes + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.URLVcodes + "\nhash=" + sortKey[0]
+				+ sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -44,18 +43,14 @@ public class HttpDo implements HttpImp {
 		map.put("sessionid", sessionId);
 		map.put("verifyCode", verify);
 		map.put("service", "register");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "phone", "verifyCode",
 				"registrationID", "sessionid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
-		System.out.println("map" + "=" + map.get(sortKey[0])
-				+ map.get(sortKey[1]) + map.get(sortKey[2])
-				+ map.get(sortKey[3]) + map.get(sortKey[4])
-				+ "\nhash=" + sortKey[0] + sortKey[1] + sortKey[2]
-				+ sortKey[3] + sortKey[4] + "\nssss=" + ssss);
+		System.out.println("hash=" + sortKey[0] + sortKey[1] + sortKey[2]
+				+ sortKey[3] + sortKey[4]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -69,18 +64,14 @@ public class HttpDo implements HttpImp {
 		map.put("registrationID", registrationID);
 		map.put("sessionid", sessionId);
 		map.put("service", "login");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "phone", "verifyCode",
 				"registrationID", "sessionid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
-		System.out.println("map" + "=" + map.get(sortKey[0])
-				+ map.get(sortKey[1]) + map.get(sortKey[2])
-				+ map.get(sortKey[3]) + map.get(sortKey[4])
-				+ "\nhash=" + sortKey[0] + sortKey[1] + sortKey[2]
-				+ sortKey[3] + sortKey[4] + "\nssss=" + ssss);
+		System.out.println("hash=" + sortKey[0] + sortKey[1] + sortKey[2]
+				+ sortKey[3] + sortKey[4]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -90,13 +81,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("id", String.valueOf(driverId));
 		map.put("service", "driverView");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "id" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlDriverView2 + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlDriverView2 + "\nhash="
+				+ sortKey[0] + sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -106,13 +96,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("service", "about");
 		map.put("id", String.valueOf(id));
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "id" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlAbout2 + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlAbout2 + "\nhash=" + sortKey[0]
+				+ sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -123,13 +112,12 @@ public class HttpDo implements HttpImp {
 		map.put("driverid", String.valueOf(driverId));
 		map.put("page", String.valueOf(page));
 		map.put("service", "MyOrderList");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlMyOrderList + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlMyOrderList + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -139,13 +127,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("page", String.valueOf(page));
 		map.put("service", "orderList");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "page" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlOrderList2 + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlOrderList2 + "\nhash="
+				+ sortKey[0] + sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -159,19 +146,14 @@ public class HttpDo implements HttpImp {
 		map.put("start_lng", start_lng);
 		map.put("start_lat", start_lat);
 		map.put("service", "orderStart");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid", "start_lat",
 				"start_lng" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlOrderStart + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + "\nhash=" + sortKey[0]
-				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
-				+ "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlOrderStart + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -182,13 +164,12 @@ public class HttpDo implements HttpImp {
 		map.put("driverid", String.valueOf(driverId));
 		map.put("page", String.valueOf(page));
 		map.put("service", "myHostoryOrder");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlMyHostoryOrder + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlMyHostoryOrder + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -198,13 +179,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("driverid", String.valueOf(driverId));
 		map.put("service", "driverHome");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlDriverHome + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlDriverHome + "\nhash="
+				+ sortKey[0] + sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -223,7 +203,6 @@ public class HttpDo implements HttpImp {
 		map.put("ud_brand", ud_brand);
 		map.put("ud_goods", ud_goods);
 		map.put("service", "driverEdit");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "id", "ud_realname", "ud_sex",
 				"ud_number", "ud_cartypeid", "ud_color", "ud_brand", "ud_goods" };
 		Arrays.sort(sortKey, cmp);
@@ -232,15 +211,9 @@ public class HttpDo implements HttpImp {
 				+ map.get(sortKey[4]) + map.get(sortKey[5])
 				+ map.get(sortKey[6]) + map.get(sortKey[7])
 				+ map.get(sortKey[8]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlDriverEdit + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + map.get(sortKey[5])
-				+ map.get(sortKey[6]) + map.get(sortKey[7])
-				+ map.get(sortKey[8]) + "\nhash=" + sortKey[0]
-				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
-				+ sortKey[5] + sortKey[6] + sortKey[7] + sortKey[8]
-				+ "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlDriverEdit + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
+				+ sortKey[5] + sortKey[6] + sortKey[7] + sortKey[8]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -251,13 +224,12 @@ public class HttpDo implements HttpImp {
 		map.put("driverid", String.valueOf(driverId));
 		map.put("cate", String.valueOf(cate));
 		map.put("service", "isonline");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "cate" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlIsOnline + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlIsOnline + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -268,13 +240,12 @@ public class HttpDo implements HttpImp {
 		map.put("orderid", String.valueOf(orderid));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "getorder");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlGetOrder + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlGetOrder + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -285,13 +256,12 @@ public class HttpDo implements HttpImp {
 		map.put("orderid", String.valueOf(orderid));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "orderCancel");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlOrderCancel2 + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlOrderCancel2 + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -302,13 +272,12 @@ public class HttpDo implements HttpImp {
 		map.put("orderid", String.valueOf(orderid));
 		map.put("userid", String.valueOf(userid));
 		map.put("service", "orderView");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "userid", "orderid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlOrderView + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlOrderView + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -319,13 +288,12 @@ public class HttpDo implements HttpImp {
 		map.put("orderid", String.valueOf(orderid));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "nOrder");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlNOrder + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlNOrder + "\nhash=" + sortKey[0]
+				+ sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -339,19 +307,14 @@ public class HttpDo implements HttpImp {
 		map.put("end_lng", end_lng);
 		map.put("end_lat", end_lat);
 		map.put("service", "endOrder");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid", "end_lng",
 				"end_lat" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlEndOrder + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + "\nhash=" + sortKey[0]
-				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
-				+ "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlEndOrder + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -361,13 +324,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("registrationID", registrationID);
 		map.put("service", "jpushRegistrationID");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "registrationID" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlJPush + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlJPush + "\nhash=" + sortKey[0]
+				+ sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -381,18 +343,13 @@ public class HttpDo implements HttpImp {
 		map.put("km", km);
 		map.put("price", price);
 		map.put("service", "confirmPrice");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "orderid", "driverid", "km", "price" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlConfirmPrice + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + "\nhash=" + sortKey[0]
-				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
-				+ "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlConfirmPrice + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -403,13 +360,12 @@ public class HttpDo implements HttpImp {
 		map.put("orderid", String.valueOf(orderid));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "confirmOrder");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlConfirmOrder + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlConfirmOrder + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -422,16 +378,12 @@ public class HttpDo implements HttpImp {
 		map.put("type", String.valueOf(type));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "enchashment");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "type", "cash" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlEnchashment + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3]) + "\nhash="
-				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3]
-				+ "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlEnchashment + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -442,13 +394,12 @@ public class HttpDo implements HttpImp {
 		map.put("page", String.valueOf(page));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "walletList");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlWalletList + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlWalletList + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -457,12 +408,10 @@ public class HttpDo implements HttpImp {
 	public Map<String, String> getHttp2CarType() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("service", "carType");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlCarType + "!!!!!!!!"
-				+ map.get(sortKey[0])+"\nhash="+sortKey[0]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlCarType + "\nhash=" + sortKey[0]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -477,19 +426,15 @@ public class HttpDo implements HttpImp {
 		map.put("ud_end_lat", ud_end_lat);
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "coordinate");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "lng", "lat", "ud_end_lng",
 				"ud_end_lat" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + map.get(sortKey[5]) + L.keyEcode);
-		System.out.println("map" + "=" + L.URLCoordinate + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + map.get(sortKey[5])
-				+ "\nhash=" + sortKey[0] + sortKey[1] + sortKey[2]
-				+ sortKey[3] + sortKey[4] + sortKey[5] + "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.URLCoordinate + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
+				+ sortKey[5]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -507,7 +452,6 @@ public class HttpDo implements HttpImp {
 		map.put("banknumber", banknumber);
 		map.put("bankopen", bankopen);
 		map.put("service", "bank");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "type", "alipayaccount",
 				"alipayrealname", "bankrealname", "banknumber", "bankopen" };
 		Arrays.sort(sortKey, cmp);
@@ -515,14 +459,9 @@ public class HttpDo implements HttpImp {
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + map.get(sortKey[5])
 				+ map.get(sortKey[6]) + map.get(sortKey[7]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlBank + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])
-				+ map.get(sortKey[2]) + map.get(sortKey[3])
-				+ map.get(sortKey[4]) + map.get(sortKey[5])
-				+ map.get(sortKey[6]) + map.get(sortKey[7])
-				+ "\nhash=" + sortKey[0] + sortKey[1] + sortKey[2]
-				+ sortKey[3] + sortKey[4] + sortKey[5] + sortKey[6]
-				+ sortKey[7] + "\nssss=" + ssss);
+		System.out.println("map" + "=" + L.urlBank + "\nhash=" + sortKey[0]
+				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4] + sortKey[5]
+				+ sortKey[6] + sortKey[7]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -533,13 +472,12 @@ public class HttpDo implements HttpImp {
 		map.put("type", String.valueOf(type));
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "bankInfo");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "type" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlBankInfo + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlBankInfo + "\nhash="
+				+ sortKey[0] + sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -549,13 +487,12 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "logout");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlLogouts + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlLogouts + "\nhash=" + sortKey[0]
+				+ sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -566,13 +503,12 @@ public class HttpDo implements HttpImp {
 		map.put("custom", custom);
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "custom");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service", "driverid", "custom" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlCustom + "!!!!!!!!"
-				+ map.get(sortKey[0]) + map.get(sortKey[1]) + map.get(sortKey[2])+"\nhash="+sortKey[0]+sortKey[1]+sortKey[2]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlCustom + "\nhash=" + sortKey[0]
+				+ sortKey[1] + sortKey[2]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -581,12 +517,11 @@ public class HttpDo implements HttpImp {
 	public Map<String, String> getHttp2CarColor() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("service", "carcolor");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlCarColor + "!!!!!!!!"
-				+ map.get(sortKey[0])+"\nhash="+sortKey[0]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlCarColor + "\nhash="
+				+ sortKey[0]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -595,12 +530,10 @@ public class HttpDo implements HttpImp {
 	public Map<String, String> getHttp2Brand() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("service", "brand");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
-		System.out.println("map" + "=" + L.urlBrand + "!!!!!!!!"
-				+ map.get(sortKey[0])+"\nhash="+sortKey[0]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlBrand + "\nhash=" + sortKey[0]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -610,12 +543,11 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("brandid", String.valueOf(brandid));
 		map.put("service", "brandtwo");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service" ,"brandid"};
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlBrandtwo + "!!!!!!!!"
-				+ map.get(sortKey[0])+map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlBrandtwo + "\nhash="
+				+ sortKey[0] + sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}
@@ -624,12 +556,11 @@ public class HttpDo implements HttpImp {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("driverid", String.valueOf(driverid));
 		map.put("service", "orderDetailed");
-		map.put("key", L.keyEcode);
 		String[] sortKey = { "service" ,"driverid"};
 		Arrays.sort(sortKey, cmp);
 		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
-		System.out.println("map" + "=" + L.urlOrderDetailed + "!!!!!!!!"
-				+ map.get(sortKey[0])+map.get(sortKey[1])+"\nhash="+sortKey[0]+sortKey[1]+"\nssss="+ssss);
+		System.out.println("map" + "=" + L.urlOrderDetailed + "\nhash="
+				+ sortKey[0] + sortKey[1]);
 		map.put("hash", ssss);
 		return map;
 	}

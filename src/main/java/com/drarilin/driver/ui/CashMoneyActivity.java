@@ -53,8 +53,8 @@ public class CashMoneyActivity extends Activity {
 	private Button btnCash;
 
 	/**
-	 * 0 means withdrawal is blocked. It is set when account data is null and is checked before any
-	 * request.
+	 * 0 means withdrawal is blocked. It is set when account data is null or the balance can't be
+	 * read, and is checked before any request.
 	 */
 	private int cashType = 1;// 1为支付宝，2为银行卡
 	private String cashMoney = null;
@@ -135,7 +135,7 @@ public class CashMoneyActivity extends Activity {
 						+ df.format((Double.valueOf(Apps.driver.getUd_money()) - Double.valueOf(Apps.driver
 								.getUd_freeze_money()))) + "元");
 			}
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			cashType = 0;
 			e.printStackTrace();
 		}
@@ -167,7 +167,7 @@ public class CashMoneyActivity extends Activity {
 						+ df.format((Double.valueOf(Apps.driver.getUd_money()) - Double.valueOf(Apps.driver
 								.getUd_freeze_money()))) + "元");
 			}
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | NumberFormatException e) {
 			cashType = 0;
 			e.printStackTrace();
 		}
@@ -317,13 +317,13 @@ public class CashMoneyActivity extends Activity {
 			}
 		}) {
 
-			// Volley calls this when it builds the request body, so the values are read at send
-			// time.
+			// Volley calls this when it builds the request body; it sends the values confirmed in
+			// the dialog.
 			@Override
 			protected Map<String, String> getParams() {
 
 				HttpDo hpd = new HttpDo();
-				return hpd.getHttp2Enchashment(driverid, cash, cashType);
+				return hpd.getHttp2Enchashment(driverid, cash, type);
 			}
 
 		};

@@ -53,8 +53,7 @@ public class HistoryActivity extends Activity {
 	}
 
 	/**
-	 * Page must be 1 for the first request, because setData creates the adapter only on page 1 and
-	 * later pages call mAdapter, which would still be null.
+	 * Page must be 1 for the first request, so that its rows replace any left from before.
 	 */
 	private void initData() {
 		Apps.Page = 1;
@@ -79,6 +78,10 @@ public class HistoryActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e(TAG, error.getMessage(), error);
+				// A failed later page steps back as an empty one does, so the next pull asks again.
+				if (Apps.Page != 1) {
+					Apps.Page--;
+				}
 			}
 		}) {
 			@Override
@@ -154,7 +157,7 @@ public class HistoryActivity extends Activity {
 					Order order = new Order(o_id, o_sn, o_tel, o_name, o_note, o_time, o_userid, o_status, o_price, o_pay, o_driver_id, o_start_address, o_end_address, o_create_time, o_km, o_when, o_order_status, o_other_price,
 							o_other_note, o_pay_type, o_total_price, o_iscomment, o_type, o_cartype, o_pay_cate, o_pay_time, ud_realname, ud_tel, ud_number, ud_img,o_confirm_money);
 					Apps.hisOrderList.add(order);
-					System.out.println(Apps.hisOrderList.get(i).toString());
+					System.out.println(order.toString());
 				}
 			}
 			
@@ -183,8 +186,8 @@ public class HistoryActivity extends Activity {
 			list.add(item);
 		}
 		// Pull-to-refresh resets Page to 1 and so replaces the adapter, while load-more hands the
-		// full list to the existing one.
-		if (Apps.Page == 1) {
+		// full list to the existing one, or builds it when the first page never came.
+		if (Apps.Page == 1 || mAdapter == null) {
 			mAdapter=new VolleyListAdapter(HistoryActivity.this, mQueue,list);
 			hisOrderList.setAdapter(mAdapter);
 		} else {
@@ -199,8 +202,8 @@ public class HistoryActivity extends Activity {
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				super.onLoadMore(pullToRefreshLayout);
-				// Page is incremented before the request, and packOrderList decrements it again
-				// when that page comes back empty.
+				// Page is incremented before the request, and is decremented again when that page
+				// comes back empty or fails.
 				Apps.Page++;
 				doMyHostoryOrder();
 			}

@@ -79,8 +79,9 @@ public class MoneyDetailActivity extends Activity {
             @Override  
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) { 
             	super.onLoadMore(pullToRefreshLayout);
-            	// The page is advanced before the request. If the server answers code 0,
-            	// packWallet steps it back, so the same page is asked for again on the next pull.
+            	// The page is advanced before the request. If the server answers code 0, or the
+            	// request fails, it is stepped back, so the same page is asked for again on the
+            	// next pull.
             	// For example, 3 fails and goes back to 2, and the next pull asks for 3 again.
             	++Apps.Page;
     			doWalletList(Apps.userDefaultId, Apps.Page);
@@ -149,6 +150,10 @@ public class MoneyDetailActivity extends Activity {
 						 * 请求错误
 						 */
 						Log.e(TAG, error.getMessage(), error);
+						// A failed later page steps back as an empty one does, so the next pull asks again.
+						if (Apps.Page != 1) {
+							--Apps.Page;
+						}
 					}
 
 				}) {
@@ -175,8 +180,9 @@ public class MoneyDetailActivity extends Activity {
 	 */
 	protected void packWallet(String response) {
 		
-		// A response with code 0 leaves the list untouched. Any other code is taken to carry an
-		// array of records in "info", given as a JSON string.
+		// A response with code 0 empties the list on page 1 and leaves it untouched on a later
+		// page. Any other code is taken to carry an array of records in "info", given as a JSON
+		// string.
 		try {
 			
 			JSONObject jsonObject = new JSONObject(response);
@@ -185,12 +191,13 @@ public class MoneyDetailActivity extends Activity {
 			String msg = jsonObject.getString("msg");
 			int code = jsonObject.getInt("code");
 			
-			// Stepping back only on later pages keeps Apps.Page at 1 or above. Page 1 just shows
-			// the message.
+			// Stepping back only on later pages keeps Apps.Page at 1 or above. Page 1 empties the
+			// list and shows the message.
 			if(code == 0 && Apps.Page != 1) {
 				--Apps.Page;
 				T.showShort(this, msg);
 			} else if(code == 0 && Apps.Page == 1) {
+				Apps.walletList.clear();
 				T.showShort(this, msg);
 			} else {
 				/*
@@ -226,13 +233,13 @@ public class MoneyDetailActivity extends Activity {
 					/* 
 					 * 		for walletList debug
 					 */
-					System.out.println(Apps.walletList.get(i).toString());
+					System.out.println(wal.toString());
 
 				}				
 
 			}
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			// A malformed record ends the loop. Records added before it stay in the list, and
 			// writeMoneyDetail still runs after this returns.
 			e.printStackTrace();
@@ -260,9 +267,9 @@ public class MoneyDetailActivity extends Activity {
 			items.add(item);
 		}
 		
-		// Page 1 builds and attaches a new adapter. Later pages hand the rebuilt full list to the
-		// adapter already attached.
-		if(Apps.Page == 1) {			
+		// Page 1, or any page while none is attached yet, builds and attaches a new adapter. Later
+		// pages hand the rebuilt full list to the adapter already attached.
+		if(Apps.Page == 1 || mAdapter == null) {			
 			
 			mAdapter = new VolleyListAdapter(this, mQueue, items);				
 			

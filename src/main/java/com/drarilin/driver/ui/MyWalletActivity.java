@@ -186,7 +186,8 @@ public class MyWalletActivity extends Activity {
 
 	/**
 	 * Balance is ud_money. Withdrawable is ud_money minus ud_freeze_money. For example, "120.5"
-	 * and "20" show as 120.50 and 100.50. An empty ud_money leaves both views as they were.
+	 * and "20" show as 120.50 and 100.50. An empty ud_money leaves both views as they were, and an
+	 * empty ud_freeze_money leaves the withdrawable one.
 	 */
 	private void writeAccountView() {
 
@@ -194,7 +195,7 @@ public class MyWalletActivity extends Activity {
 		if (!Apps.driver.getUd_money().equals(""))
 			txtAccount.setText(String.valueOf(df.format(Double.valueOf(Apps.driver.getUd_money()))));
 		
-		if(!Apps.driver.getUd_money().equals(""))
+		if(!Apps.driver.getUd_money().equals("") && !Apps.driver.getUd_freeze_money().equals(""))
 			txtRealAccount.setText(String.valueOf(df.format(Double.valueOf(Apps.driver.getUd_money()) - Double.valueOf(Apps.driver.getUd_freeze_money()))));
 	}
 

@@ -196,7 +196,7 @@ public class OrderViewActivity extends Activity {
 			    	doEndOrder(Apps.orderDefaultId,Apps.userDefaultId,Apps.sDriverLng, Apps.sDriverLat);
 				}
 				if(btnStatus2.getText().toString().equals("确认金额")){
-					doConfirmPrice(Apps.orderDefaultId,Apps.userDefaultId,"11",Apps.order.getO_total_price());
+					doConfirmPrice(Apps.orderDefaultId,Apps.userDefaultId,Apps.order.getO_km(),Apps.order.getO_total_price());
 				}
 				break;
 			default:
@@ -440,7 +440,8 @@ public class OrderViewActivity extends Activity {
 				btnBNGuide.setVisibility(View.GONE);
 				
 				//已确认金额 线下付款
-				btnStatus1.setVisibility(View.GONE);
+				btnStatus1.setVisibility(View.VISIBLE);
+				btnStatus1.setText("线下确认金额");
 				btnStatus2.setVisibility(View.VISIBLE);
 				
 				if(!Apps.order.getO_km().equals("")){
@@ -699,8 +700,7 @@ public class OrderViewActivity extends Activity {
 	 * @param driverid
 	 */
 	private void doConfirmPrice(final int orderid, final int driverid, final String km,final String price) {
-		// Confirms the order amount. Both callers pass the km value as the fixed string "11" and
-		// the price as Apps.order's total price.
+		// Confirms the order amount. Both callers pass Apps.order's km and total price.
 		RequestQueue requestQueue = JPushApplication.requestQueue;
 		System.out.println("url=" + L.URLHeader2 + L.URlConfirmPrice);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -891,7 +891,7 @@ public class OrderViewActivity extends Activity {
 								// PlayService, which doOrderStart started.
 								Apps.firstTask = 0;
 								//结束后确定金额 orderid,driverid,km,price
-								doConfirmPrice(Apps.orderDefaultId,Apps.userDefaultId,"11",Apps.order.getO_total_price());
+								doConfirmPrice(Apps.orderDefaultId,Apps.userDefaultId,Apps.order.getO_km(),Apps.order.getO_total_price());
 								doOrderView(Apps.userDefaultId,Apps.orderDefaultId);
 								EventBus.getDefault().postSticky(new RefreshEvent("Message From SecondActivity"));
 								EventBus.getDefault().postSticky(new RefreshOrderEvent("freshOrder"));

@@ -133,8 +133,9 @@ public class PerInfoActivity extends Activity {
 	 * 初始化控件
 	 */
 	private void initView() {
-		// Create a new request queue
-		mSingleQueue = Volley.newRequestQueue(this, new MultiPartStack());
+		// Create the upload request queue once; later screens reuse it
+		if (mSingleQueue == null)
+			mSingleQueue = Volley.newRequestQueue(this, new MultiPartStack());
 		// 审核状态
 		txtIsCheck = ((TextView) findViewById(R.id.per_info_is_check));
 		// 基本信息
@@ -437,7 +438,7 @@ public class PerInfoActivity extends Activity {
 				T.showShort(PerInfoActivity.this, "车牌号格式不对！请认真填写");
 			} else {
 				// 提交服务器
-				doDriverEdit(Apps.userDefaultId, sRealname, sSex, sCarNum, carTypeId, sCarColor, sCarBrand, "");
+				doDriverEdit(Apps.userDefaultId, sRealname, sSex, sCarNum, carTypeId, sCarColor, sCarBrand, editPerGoods.getText().toString());
 			}
 
 		}
@@ -468,7 +469,7 @@ public class PerInfoActivity extends Activity {
 				System.out.println("crop2=" + getRealPathFromURI(uri2));
 				uploadPhoto(getRealPathFromURI(uri2));
 				newBitmap.recycle();
-			} catch (Exception e1) {
+			} catch (Exception | OutOfMemoryError e1) {
 				T.showShort(getApplicationContext(), "内存不足，请重试");
 				e1.printStackTrace();
 			}
@@ -493,7 +494,7 @@ public class PerInfoActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				T.showShort(getApplicationContext(), "内存不足，请清理部分内存");
 				e.printStackTrace();
 			}
@@ -550,16 +551,13 @@ public class PerInfoActivity extends Activity {
 			map.put("type", String.valueOf(typeUploadPhoto));
 			map.put("img", String.valueOf(files.get("url")));
 			map.put("service", "uploadimg");
-			map.put("key", L.keyEcode);
 			Log.v(TAG, "id=" + String.valueOf(Apps.userDefaultId) + "type=" + String.valueOf(typeUploadPhoto));
 			// 签名规则,算出签名
 			String[] arr = new String[] { "service", "id", "type", "img" };
 			Comparator<Object> cmp = Collator.getInstance(Locale.ENGLISH);
 			Arrays.sort(arr, cmp);
 			String hash = StrMd5.md5(map.get(arr[0]) + map.get(arr[1]) + map.get(arr[2]) + map.get(arr[3]) + L.keyEcode);
-			System.out
-					.println("map=" + L.urlUploadImg + "!!!!!!!!" + map.get(arr[0]) + map.get(arr[1]) + map.get(arr[2]) + map.get(arr[3])
-							+ "\nhash=" + arr[0] + arr[1] + arr[2] + arr[3] + "\nssss=" + hash);
+			System.out.println("map=" + L.urlUploadImg + "\nhash=" + arr[0] + arr[1] + arr[2] + arr[3]);
 			// 添加到请求
 			map.put("hash", hash);
 			// 要上传的地址

@@ -5,9 +5,13 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.drarilin.driver.AppTestBase;
 import com.drarilin.driver.R;
 import com.drarilin.driver.common.Apps;
@@ -17,7 +21,9 @@ import com.drarilin.driver.ui.OrderViewActivity;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FragmentHomeTest extends AppTestBase {
@@ -60,6 +68,15 @@ public class FragmentHomeTest extends AppTestBase {
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
 		return location;
+	}
+
+	/** The device's GPS is on and has that fix. */
+	private static LocationManager deviceAt(double lat, double lng) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).simulateLocation(fix(lat, lng));
+		return manager;
 	}
 
 	@Test
@@ -129,10 +146,7 @@ public class FragmentHomeTest extends AppTestBase {
 
 	@Test
 	public void onlineDriverReportsEachFixToTheServer() throws Exception {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(fix(39.9, 116.4));
+		LocationManager manager = deviceAt(39.9, 116.4);
 		MainTabHomeActivity activity = launch();
 		tapStatusAndConfirm(activity, "下线");
 		waitFor(() -> "39.9".equals(server.driver(DRIVER).get("lat")));
@@ -140,5 +154,37 @@ public class FragmentHomeTest extends AppTestBase {
 		shadowOf(manager).simulateLocation(fix(40.1, 116.6));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		waitFor(() -> "40.1".equals(server.driver(DRIVER).get("lat")));
+	}
+
+	@Test
+	public void taskPanelsIgnoreATapBeforeTheHomeSummaryHasLoaded() throws Exception {
+		// no driver is logged in, so the server refuses the summary
+		MainTabHomeActivity activity = Robolectric.buildActivity(MainTabHomeActivity.class).setup().get();
+		for (int id : new int[] { R.id.home_rl4, R.id.home_rl5 }) {
+			View panel = activity.findViewById(id);
+			panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			panel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aHomeViewMadeAgainLeavesOneClientReporting() throws Exception {
+		LocationManager manager = deviceAt(39.9, 116.4);
+		MainTabHomeActivity activity = launch();
+		tapStatusAndConfirm(activity, "下线");
+		FragmentManager fragments = activity.getSupportFragmentManager();
+		FragmentHome home = (FragmentHome) fragments.findFragmentById(R.id.main_tab_content);
+		List<BDLocation> fromTheOldView = new ArrayList<>();
+		home.mLocClient.registerLocationListener(fromTheOldView::add);
+		fragments.beginTransaction().detach(home).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(home).commit();
+		fragments.executePendingTransactions();
+		shadowOf(manager).simulateLocation(fix(40.1, 116.6));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		waitFor(() -> "40.1".equals(server.driver(DRIVER).get("lat")));
+		assertTrue(fromTheOldView.isEmpty());
 	}
 }

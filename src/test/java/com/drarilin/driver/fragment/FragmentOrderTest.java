@@ -98,13 +98,16 @@ public class FragmentOrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void anEmptyPageStepsBackSoTheNextPullAsksForItAgain() throws Exception {
+	public void anEmptyOrFailedPageStepsBackSoTheNextPullAsksForItAgain() throws Exception {
 		for (int i = 0; i < 10; i++) {
 			offer(String.valueOf(1700000000 + i));
 		}
 		openTab(10);
 		pullUpAtTheEnd();
 		waitFor(() -> Apps.Page == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		withNetworkDown(this::pullUpAtTheEnd);
+		assertEquals(1, Apps.Page);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		offer("1600000000");
 		pullUpAtTheEnd();

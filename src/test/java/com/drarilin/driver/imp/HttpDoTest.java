@@ -1,8 +1,11 @@
 package com.drarilin.driver.imp;
 
 import com.drarilin.backend.BackendServer;
+import com.drarilin.driver.common.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -16,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 public class HttpDoTest {
@@ -53,7 +57,25 @@ public class HttpDoTest {
 				h.getHttp2Logouts(1), h.getHttp2Custom(1, "+5"), h.getHttp2CarColor(), h.getHttp2Brand(),
 				h.getHttp2BrandTwo(4), h.getHttp2OrderDetailed(1));
 		for (Map<String, String> map : maps) {
+			assertFalse(map.toString(), map.containsValue(L.keyEcode));
 			assertNotEquals(map.toString(), "签名错误", post(server.baseUrl(), map).getString("msg"));
+		}
+	}
+
+	@Test
+	public void buildingARequestLogsNeitherItsValuesNorItsSignature() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		Map<String, String> login, bank;
+		try {
+			login = new HttpDo().getHttp2Login("13800000001", "246810", "reg-Id", "5e55104f");
+			bank = new HttpDo().getHttp2Bank(1, "", "", "王六", "6222000011112222", "工商银行", 2);
+		} finally {
+			System.setOut(out);
+		}
+		for (String secret : List.of("246810", "5e55104f", "6222000011112222", login.get("hash"), bank.get("hash"))) {
+			assertFalse(secret, log.toString().contains(secret));
 		}
 	}
 

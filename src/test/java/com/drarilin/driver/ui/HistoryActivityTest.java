@@ -2,6 +2,7 @@ package com.drarilin.driver.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.drarilin.driver.AppTestBase;
 import com.drarilin.driver.R;
 import com.drarilin.driver.common.Apps;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,7 +75,7 @@ public class HistoryActivityTest extends AppTestBase {
 	public void statusLabelsAndThePhoneIconFollowTheOrderState() throws Exception {
 		Object[][] table = { { "0", "0", "已取消", INVISIBLE }, { "1", "0", "可接单", VISIBLE },
 				{ "2", "0", "可接货", VISIBLE }, { "3", "0", "运送中", VISIBLE }, { "4", "0", "已送达", VISIBLE },
-				{ "4", "1", "待支付", VISIBLE }, { "5", "1", "已完成", INVISIBLE } };
+				{ "4", "1", "待支付", VISIBLE }, { "5", "1", "已完成", INVISIBLE }, { "6", "1", "已结束", INVISIBLE } };
 		for (int i = 0; i < table.length; i++) {
 			offer((String) table[i][0], (String) table[i][1], 1700000000 - i);
 		}
@@ -85,5 +87,24 @@ public class HistoryActivityTest extends AppTestBase {
 			assertEquals(state, table[i][2], label(row));
 			assertEquals(state, table[i][3], row.findViewById(R.id.order_item_rl2_map).getVisibility());
 		}
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndAFailedFirstPageStillLoadsMore() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			offer("5", "1", 1700000000 + i);
+		}
+		Apps.userDefaultId = DRIVER;
+		openHistory(null, 10);
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		withNetworkDown(() -> pull(history.findViewById(R.id.refresh_view), 600, 100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pull(history.findViewById(R.id.refresh_view), 600, 100);
+		waitFor(() -> list.getCount() == 11);
+		withNetworkDown(() -> history = Robolectric.buildActivity(HistoryActivity.class).setup().get());
+		ListView fresh = history.findViewById(R.id.content_view);
+		pull(history.findViewById(R.id.refresh_view), 600, 100);
+		waitFor(() -> fresh.getAdapter() != null);
 	}
 }

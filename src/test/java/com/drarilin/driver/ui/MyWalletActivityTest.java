@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.drarilin.driver.AppTestBase;
 import com.drarilin.driver.R;
+import com.drarilin.driver.apps.JPushApplication;
 import com.drarilin.driver.common.Apps;
+import com.drarilin.driver.entity.Wallet;
 
 import java.util.List;
 import java.util.Map;
@@ -182,5 +184,52 @@ public class MyWalletActivityTest extends AppTestBase {
 		pull(records.findViewById(R.id.refresh_view), 600, 100);
 		waitForToast("没有更多记录");
 		assertEquals(1, Apps.Page);
+	}
+
+	@Test
+	public void withdrawalGoesToTheAccountConfirmedInTheDialog() throws Exception {
+		paidOrder("50.00");
+		bindCard(open(PerCardActivity.class));
+		MyWalletActivity wallet = walletWithAlipay();
+		waitFor(() -> text(wallet, R.id.wallet_btn_bank_txt).equals("已绑定"));
+		CashMoneyActivity cash = next(wallet, R.id.wallet_btn_wallet, CashMoneyActivity.class);
+		type(cash, R.id.rl_lay_select_lay4_edit_money, "20");
+		click(cash, R.id.rl_lay_cash_money);
+		// the request waits in the queue while the driver taps the bank tab
+		JPushApplication.requestQueue.stop();
+		confirm(latestDialog());
+		click(cash, R.id.rl_lay_select_lay1_tab2);
+		JPushApplication.requestQueue.start();
+		waitFor(cash::isFinishing);
+		assertEquals("1", server.walletRecords(DRIVER).get(1).get("c_bank_type"));
+	}
+
+	@Test
+	public void anUnreadableFrozenAmountBlocksTheWithdrawal() throws Exception {
+		CashMoneyActivity cash = next(walletWithAlipay(), R.id.wallet_btn_wallet, CashMoneyActivity.class);
+		Apps.driver.setUd_freeze_money("");
+		click(cash, R.id.rl_lay_select_lay1_tab1);
+		type(cash, R.id.rl_lay_select_lay4_edit_money, "20");
+		click(cash, R.id.rl_lay_cash_money);
+		assertEquals("当前不可提现", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recordsDropStaleRowsSurviveAFailedFirstPageAndSkipABadRecord() throws Exception {
+		Apps.walletList.add(new Wallet(9, 2, "7.00", "1700000000", 1, "", 1, 0, "", 0));
+		MoneyDetailActivity records = open(MoneyDetailActivity.class);
+		ListView list = records.findViewById(R.id.content_view);
+		waitForToast("没有更多记录");
+		assertEquals(0, list.getCount());
+		for (int i = 0; i < 11; i++) {
+			paidOrder("10.00");
+		}
+		MoneyDetailActivity[] again = new MoneyDetailActivity[1];
+		withNetworkDown(() -> again[0] = open(MoneyDetailActivity.class));
+		ListView fresh = again[0].findViewById(R.id.content_view);
+		pull(again[0].findViewById(R.id.refresh_view), 600, 100);
+		waitFor(() -> fresh.getAdapter() != null);
+		again[0].packWallet("{\"code\":1,\"msg\":\"\",\"info\":[{\"c_id\":\"1\",\"c_uid\":\"1\",\"c_money\":\"5.00\","
+				+ "\"c_time\":\"1700000000\",\"c_status\":\"\"}]}");
 	}
 }

@@ -65,7 +65,7 @@ public class OrderViewActivityTest extends AppTestBase {
 				{ "2", "0", VISIBLE, "取消订单", "开始服务", GONE },
 				{ "3", "0", INVISIBLE, null, "已完成送货", VISIBLE },
 				{ "4", "0", INVISIBLE, null, "确认金额", GONE },
-				{ "4", "1", GONE, null, "等待对方付款", GONE },
+				{ "4", "1", VISIBLE, "线下确认金额", "等待对方付款", GONE },
 				{ "5", "1", INVISIBLE, null, "对方已支付，订单结束", GONE } };
 		for (Object[] row : table) {
 			OrderViewActivity a = open((String) row[0], (String) row[1]);
@@ -143,6 +143,7 @@ public class OrderViewActivityTest extends AppTestBase {
 		waitForButton(a, "等待对方付款");
 		assertEquals("4", serverStatus());
 		assertEquals("1", server.order(orderId).get("o_confirm_money"));
+		assertEquals("18", server.order(orderId).get("o_km"));
 		assertEquals(0, Apps.firstTask);
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(PlayService.class.getName(), stopped.getComponent().getClassName());
@@ -154,6 +155,16 @@ public class OrderViewActivityTest extends AppTestBase {
 		click(a, R.id.order_view_btn_status2);
 		waitForButton(a, "等待对方付款");
 		assertEquals("1", server.order(orderId).get("o_confirm_money"));
+		assertEquals("18", server.order(orderId).get("o_km"));
+	}
+
+	@Test
+	public void confirmingTheOfflinePaymentEndsTheOrder() throws Exception {
+		OrderViewActivity a = open("4", "1");
+		click(a, R.id.order_view_btn_status1);
+		confirm(latestDialog());
+		waitForButton(a, "对方已支付，订单结束");
+		assertEquals("5", serverStatus());
 	}
 
 	@Test

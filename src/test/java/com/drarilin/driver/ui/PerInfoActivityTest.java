@@ -68,6 +68,7 @@ public class PerInfoActivityTest extends AppTestBase {
 		PerInfoActivity a = open();
 		type(a, R.id.per_info_edit_name, "李四");
 		type(a, R.id.per_info_edit_car_num, "沪B54321");
+		type(a, R.id.per_info_edit_car_goods, "1.5");
 		pick(a, R.id.per_info_rl_car_type, 1);
 		pick(a, R.id.per_info_rl_car_color, 1);
 		pick(a, R.id.per_info_rl_car_brand, 1);
@@ -75,8 +76,9 @@ public class PerInfoActivityTest extends AppTestBase {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(MainTabHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		Map<String, String> d = server.driver(id);
-		assertEquals(Arrays.asList("李四", "沪B54321", "2", "黑色", "长安", "1"), Arrays.asList(d.get("ud_realname"),
-				d.get("ud_number"), d.get("ud_cartypeid"), d.get("ud_color"), d.get("ud_brand"), d.get("ud_is_check")));
+		assertEquals(Arrays.asList("李四", "沪B54321", "2", "黑色", "长安", "1.5", "1"), Arrays.asList(d.get("ud_realname"),
+				d.get("ud_number"), d.get("ud_cartypeid"), d.get("ud_color"), d.get("ud_brand"), d.get("ud_goods"),
+				d.get("ud_is_check")));
 	}
 
 	@Test
