@@ -33,13 +33,12 @@ public class VolleyListAdapter extends BaseAdapter{
 	private ImageLoader mImageLoader;
 	
 	
-	public VolleyListAdapter(Context context, RequestQueue mQueue2, List<VolleyItem> items2) {
+	public VolleyListAdapter(Context context, RequestQueue queue, List<VolleyItem> items) {
 		Log.d(TAG, "new VolleyListAdapter");
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.items = items2;
-		mQueue = mQueue2;
+		this.items = items;
+		mQueue = queue;
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
-		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override
@@ -110,7 +109,7 @@ public class VolleyListAdapter extends BaseAdapter{
 				holder.createTime.setText(item.getCreateTime());
 				holder.startAddress.setText(item.getStartAddress());
 				holder.endAddress.setText(item.getEndAddress());
-				if (Integer.valueOf(item.getOrderStatus()).intValue() == 4) {
+				if (item.getOrderStatus() == 4) {
 					if("1".equals(item.getOrderConfirmMoney())){
 						holder.statusOrder.setText(Apps.orderStatusString2[1]);
 					}else{
@@ -229,27 +228,23 @@ public class VolleyListAdapter extends BaseAdapter{
 	}
 	//--------------------拨打电话（号码中间四位隐藏）----------------
 		public void CallDriver(String phone) {
-			final String num = phone;
-			final String s = phone.substring(0, 3);
-			final String s1 = "****";
-			final String s2 = phone.substring(7, phone.length());
-			final String phoneNumber = (new StringBuilder(String.valueOf(s))).append(s1).append(s2).toString();
+			final String phoneNumber = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
 			android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(mInflater.getContext());
 			dialog.setTitle("拨打司机电话：").setMessage("您确定要通过电话联系发货人吗？您即将拨打" +
 					phoneNumber)
 			.setPositiveButton(
 					"拨打", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface,
-						int paramInt) {
+				public void onClick(DialogInterface dialog,
+						int which) {
 					
-					Uri uri=Uri.parse("tel:"+num);
+					Uri uri=Uri.parse("tel:"+phone);
 					Intent intent=new Intent(Intent.ACTION_CALL,uri);
 					mInflater.getContext().startActivity(intent);
 				}
 			})
 			.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramAnonymousDialogInterface,
-						int paramAnonymousInt) {
+				public void onClick(DialogInterface dialog,
+						int which) {
 				}
 			}).show();
 		}
@@ -259,13 +254,13 @@ public class VolleyListAdapter extends BaseAdapter{
 			dialog.setTitle("打开地图路线：").setMessage("您确定要打开地图路线吗？")
 			.setPositiveButton(
 					"打开", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface,
-						int paramInt) {
+				public void onClick(DialogInterface dialog,
+						int which) {
 				}
 			})
 			.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramAnonymousDialogInterface,
-						int paramAnonymousInt) {
+				public void onClick(DialogInterface dialog,
+						int which) {
 				}
 			}).show();
 		}

@@ -1397,7 +1397,7 @@ public class OrderViewActivity extends Activity {
 			Intent intent = new Intent(OrderViewActivity.this,BNGuideActivity.class);
 			Bundle bundle = new Bundle();
 			// BNGuideActivity must read the node with the same ROUTE_PLAN_NODE key.
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
