@@ -26,11 +26,11 @@ public class HttpDo implements HttpImp {
 		map.put("type", type);
 		String[] sortKey = { "service", "phone", "type" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.URLVcodes + "\nhash=" + sortKey[0]
 				+ sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -46,12 +46,12 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "phone", "verifyCode",
 				"registrationID", "sessionid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
 		System.out.println("hash=" + sortKey[0] + sortKey[1] + sortKey[2]
 				+ sortKey[3] + sortKey[4]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -67,12 +67,12 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "phone", "verifyCode",
 				"registrationID", "sessionid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
 		System.out.println("hash=" + sortKey[0] + sortKey[1] + sortKey[2]
 				+ sortKey[3] + sortKey[4]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -83,11 +83,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "driverView");
 		String[] sortKey = { "service", "id" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlDriverView2 + "\nhash="
 				+ sortKey[0] + sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -98,11 +98,11 @@ public class HttpDo implements HttpImp {
 		map.put("id", String.valueOf(id));
 		String[] sortKey = { "service", "id" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlAbout2 + "\nhash=" + sortKey[0]
 				+ sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -114,11 +114,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "MyOrderList");
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlMyOrderList + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -129,11 +129,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "orderList");
 		String[] sortKey = { "service", "page" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlOrderList2 + "\nhash="
 				+ sortKey[0] + sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -149,12 +149,12 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "driverid", "orderid", "start_lat",
 				"start_lng" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlOrderStart + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -166,11 +166,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "myHostoryOrder");
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlMyHostoryOrder + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -181,11 +181,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "driverHome");
 		String[] sortKey = { "service", "driverid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlDriverHome + "\nhash="
 				+ sortKey[0] + sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -206,7 +206,7 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "id", "ud_realname", "ud_sex",
 				"ud_number", "ud_cartypeid", "ud_color", "ud_brand", "ud_goods" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + map.get(sortKey[5])
 				+ map.get(sortKey[6]) + map.get(sortKey[7])
@@ -214,7 +214,7 @@ public class HttpDo implements HttpImp {
 		System.out.println("map" + "=" + L.urlDriverEdit + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
 				+ sortKey[5] + sortKey[6] + sortKey[7] + sortKey[8]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -226,11 +226,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "isonline");
 		String[] sortKey = { "service", "driverid", "cate" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlIsOnline + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -242,11 +242,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "getorder");
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlGetOrder + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -258,11 +258,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "orderCancel");
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlOrderCancel2 + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -274,11 +274,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "orderView");
 		String[] sortKey = { "service", "userid", "orderid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlOrderView + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -290,11 +290,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "nOrder");
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlNOrder + "\nhash=" + sortKey[0]
 				+ sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -310,12 +310,12 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "driverid", "orderid", "end_lng",
 				"end_lat" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlEndOrder + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -326,11 +326,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "jpushRegistrationID");
 		String[] sortKey = { "service", "registrationID" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlJPush + "\nhash=" + sortKey[0]
 				+ sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -345,12 +345,12 @@ public class HttpDo implements HttpImp {
 		map.put("service", "confirmPrice");
 		String[] sortKey = { "service", "orderid", "driverid", "km", "price" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlConfirmPrice + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -362,11 +362,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "confirmOrder");
 		String[] sortKey = { "service", "driverid", "orderid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlConfirmOrder + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -380,11 +380,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "enchashment");
 		String[] sortKey = { "service", "driverid", "type", "cash" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlEnchashment + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -396,11 +396,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "walletList");
 		String[] sortKey = { "service", "driverid", "page" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlWalletList + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -410,9 +410,9 @@ public class HttpDo implements HttpImp {
 		map.put("service", "carType");
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
+		String hash = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlCarType + "\nhash=" + sortKey[0]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -429,13 +429,13 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "driverid", "lng", "lat", "ud_end_lng",
 				"ud_end_lat" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + map.get(sortKey[5]) + L.keyEcode);
 		System.out.println("map" + "=" + L.URLCoordinate + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4]
 				+ sortKey[5]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -455,14 +455,14 @@ public class HttpDo implements HttpImp {
 		String[] sortKey = { "service", "driverid", "type", "alipayaccount",
 				"alipayrealname", "bankrealname", "banknumber", "bankopen" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + map.get(sortKey[3])
 				+ map.get(sortKey[4]) + map.get(sortKey[5])
 				+ map.get(sortKey[6]) + map.get(sortKey[7]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlBank + "\nhash=" + sortKey[0]
 				+ sortKey[1] + sortKey[2] + sortKey[3] + sortKey[4] + sortKey[5]
 				+ sortKey[6] + sortKey[7]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -474,11 +474,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "bankInfo");
 		String[] sortKey = { "service", "driverid", "type" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlBankInfo + "\nhash="
 				+ sortKey[0] + sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -489,11 +489,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "logout");
 		String[] sortKey = { "service", "driverid" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlLogouts + "\nhash=" + sortKey[0]
 				+ sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -505,11 +505,11 @@ public class HttpDo implements HttpImp {
 		map.put("service", "custom");
 		String[] sortKey = { "service", "driverid", "custom" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])
 				+ map.get(sortKey[2]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlCustom + "\nhash=" + sortKey[0]
 				+ sortKey[1] + sortKey[2]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -519,10 +519,10 @@ public class HttpDo implements HttpImp {
 		map.put("service", "carcolor");
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
+		String hash = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlCarColor + "\nhash="
 				+ sortKey[0]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -532,9 +532,9 @@ public class HttpDo implements HttpImp {
 		map.put("service", "brand");
 		String[] sortKey = { "service" };
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
+		String hash = StrMd5.md5(map.get(sortKey[0]) + L.keyEcode);
 		System.out.println("map" + "=" + L.urlBrand + "\nhash=" + sortKey[0]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 
@@ -545,10 +545,10 @@ public class HttpDo implements HttpImp {
 		map.put("service", "brandtwo");
 		String[] sortKey = { "service" ,"brandid"};
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlBrandtwo + "\nhash="
 				+ sortKey[0] + sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 	@Override
@@ -558,10 +558,10 @@ public class HttpDo implements HttpImp {
 		map.put("service", "orderDetailed");
 		String[] sortKey = { "service" ,"driverid"};
 		Arrays.sort(sortKey, cmp);
-		String ssss = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
+		String hash = StrMd5.md5(map.get(sortKey[0]) + map.get(sortKey[1])+ L.keyEcode);
 		System.out.println("map" + "=" + L.urlOrderDetailed + "\nhash="
 				+ sortKey[0] + sortKey[1]);
-		map.put("hash", ssss);
+		map.put("hash", hash);
 		return map;
 	}
 }
