@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,12 @@ public abstract class AppTestBase {
 		Apps.sDriverLat = "";
 		Apps.sDriverLng = "";
 		Apps.firstTask = 0;
+	}
+
+	/** Cancels what the test left in flight, so that no late reply fills the next test's shared state. */
+	@After
+	public void dropRequestsInFlight() {
+		JPushApplication.requestQueue.cancelAll(request -> true);
 	}
 
 	/** Lets Volley's replies reach the main looper until the condition holds (10 s at most). */
